@@ -1,0 +1,29 @@
+package com.bralalio.finlandcertificate.certificates;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Round {
+
+    private List<AnsweredQuestion> questionList;
+    /**
+     * The constructor resets exactly this many entries to unanswered and not answered correctly.
+     */
+    private final int QUESTIONS_TOTAL = 5;
+
+    public Round() {
+        questionList = new ArrayList<>();
+        for (int i = 0; i < QUESTIONS_TOTAL; i++) {
+            questionList.get(i).setAnswered(false);
+            questionList.get(i).setAnsweredCorrectly(false);
+        }
+    }
+
+    public List<AnsweredQuestion> getQuestionList() {
+        return questionList;
+    }
+
+    public void setQuestionList(List<AnsweredQuestion> questionList) {
+        this.questionList = questionList;
+    }
+}
