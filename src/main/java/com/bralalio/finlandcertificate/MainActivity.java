@@ -116,6 +116,7 @@ public class MainActivity extends AppCompatActivity {
         if (firstTimeUser) {
             // Clears the stored username on each creation while the first-time flag is still set.
             DevValues.setUsername("", this);
+            showInstructions();
         }
     }
 

@@ -1,12 +1,17 @@
 package com.bralalio.finlandcertificate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralalio.finlandcertificate.certificates.CertificateActivity;
 import com.bralalio.finlandcertificate.values.DevValues;
@@ -40,5 +45,31 @@ public class MainActivityTest {
             Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), started).setup().get();
             assertTrue(screen.getWindow().getDecorView().isShown());
         }
+    }
+
+    @Test
+    public void firstStartShowsWelcomePagerUntilGotIt() {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView pager = first.findViewById(R.id.recycler_view);
+        View gotIt = first.findViewById(R.id.got_it_button);
+        assertTrue(first.findViewById(R.id.welcome_layout).isShown());
+        assertFalse(first.findViewById(R.id.main_screen).isShown());
+        assertEquals(4, pager.getAdapter().getItemCount());
+        assertFalse(gotIt.isShown());
+
+        pager.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(gotIt.isShown());
+        assertEquals(0xff48b3ff, ((ColorDrawable) first.findViewById(R.id.page_4).getBackground()).getColor());
+        assertEquals(0xffd3d3d3, ((ColorDrawable) first.findViewById(R.id.page_1).getBackground()).getColor());
+
+        gotIt.performClick();
+        assertTrue(first.findViewById(R.id.main_screen).isShown());
+        assertTrue(first.findViewById(R.id.rules_button).isShown());
+        assertFalse(DevValues.isFirstTimeUser(first));
+
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(next.findViewById(R.id.main_screen).isShown());
+        assertFalse(next.findViewById(R.id.welcome_layout).isShown());
     }
 }
