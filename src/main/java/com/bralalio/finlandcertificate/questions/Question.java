@@ -1,5 +1,10 @@
 package com.bralalio.finlandcertificate.questions;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * One quiz question as read from the questions JSON: its text, the correct answer, the four
  * answers shown on the buttons and its category (1 to 5).
@@ -31,8 +36,14 @@ public class Question {
         return answers;
     }
 
+    /**
+     * Keeps the answers in a random order: the questions file lists the correct one first, and it
+     * should not always land on button A.
+     */
     public void setAnswers(String[] answers) {
-        this.answers = answers;
+        List<String> shuffled = new ArrayList<>(Arrays.asList(answers));
+        Collections.shuffle(shuffled);
+        this.answers = shuffled.toArray(new String[0]);
     }
 
     public void setCategory(int category) {

@@ -21,7 +21,7 @@ public class QuestionsHelperClass {
 
     /**
      * An exception at any entry stops the loop; entries read before it are kept. The correct
-     * answer is always at index 0 of the answers array.
+     * answer is passed at index 0 of the answers array; Question shuffles the four.
      */
     public static List<Question> getListFromJson(Context context, Mode gameMode){
         List<Question> questions = new ArrayList<Question>();
