@@ -192,9 +192,9 @@ public class FinlandCertificateActivity extends AppCompatActivity {
             answeredQuestion.setAnsweredCorrectly(false);
             answeredQuestion.setAnswered(false);
             round1Questions.add(answeredQuestion);
-            round2Questions.add(answeredQuestion);
-            round3Questions.add(answeredQuestion);
-            round4Questions.add(answeredQuestion);
+            round2Questions.add(new AnsweredQuestion());
+            round3Questions.add(new AnsweredQuestion());
+            round4Questions.add(new AnsweredQuestion());
         }
     }
 
@@ -525,6 +525,7 @@ public class FinlandCertificateActivity extends AppCompatActivity {
                 // the end of a round and show the overview. The game continues through
                 // playNextRoundBtn, which calls nextQuestion.
                 if(questionsAnswered%10==0){
+                    numberOfQuestionsCurrent++;
                     nextQuestionBtn.setVisibility(View.GONE);
                     gameLayout.setVisibility(View.GONE);
                     roundLayout.setVisibility(View.VISIBLE);
