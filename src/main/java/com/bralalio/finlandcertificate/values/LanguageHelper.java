@@ -29,6 +29,8 @@ public class LanguageHelper {
     }
 
     public static void setLang(String language, Context context){
+        initSharedPrefs(context);
+        editor.putString("lang", language).apply();
     }
 
 }
