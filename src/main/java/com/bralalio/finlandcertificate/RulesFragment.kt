@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import com.google.android.gms.ads.AdView
 import com.bralalio.finlandcertificate.certificates.CertificateActivity
@@ -26,6 +27,13 @@ class RulesFragment : Fragment(), View.OnClickListener {
      */
     private var mainViewVisible = true
 
+    /**
+     * Enabled while a text shows: back then brings the menu back instead of leaving the screen.
+     */
+    private val backToMenu = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() = makeMainButtonsInvisible(false)
+    }
+
     private var mAdView: AdView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -42,6 +50,7 @@ class RulesFragment : Fragment(), View.OnClickListener {
         legalBtn.setOnClickListener(this)
         rulesLayout = view.findViewById(R.id.rules_layout)
         legalLayout = view.findViewById(R.id.legal_layout)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backToMenu)
         return view
     }
 
@@ -68,6 +77,7 @@ class RulesFragment : Fragment(), View.OnClickListener {
             legalLayout.visibility = View.GONE
             mainViewVisible = true
         }
+        backToMenu.isEnabled = !mainViewVisible
     }
 
     /**
@@ -79,6 +89,7 @@ class RulesFragment : Fragment(), View.OnClickListener {
         when (v?.id) {
             R.id.game_rules_button -> {
                 makeMainButtonsInvisible(true)
+                rulesLayout.visibility = View.VISIBLE
             }
             R.id.category_button -> {
                 // requireActivity() throws if the fragment is not attached. Opening another
@@ -90,6 +101,7 @@ class RulesFragment : Fragment(), View.OnClickListener {
             }
             R.id.legal_button -> {
                 makeMainButtonsInvisible(true)
+                legalLayout.visibility = View.VISIBLE
             }
         }
 
