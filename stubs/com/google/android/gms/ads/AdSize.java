@@ -4,16 +4,11 @@
  */
 package com.google.android.gms.ads;
 
-/** The size of a banner in dp. */
+/** The size of a banner; no ad is drawn at any size. */
 public class AdSize {
 
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }
