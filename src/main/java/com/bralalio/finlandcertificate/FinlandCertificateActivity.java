@@ -117,11 +117,15 @@ public class FinlandCertificateActivity extends AppCompatActivity {
                     .setMessage(getString(R.string.all_certificates_reset_game_message))
                     .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            // One zero for each certificate index from 0 to 4.
-                            int[] certificates = new int[]{0,0,0,0,0};
+                            // One zero for each certificate index from 0 to 4. The field is
+                            // replaced, so the open game starts again from the first category.
+                            certificates = new int[]{0,0,0,0,0};
                             Certificate.setCertificates(getApplicationContext(), certificates);
+                            initCategory();
+                            questionList = QuestionsHelperClass.getListForCategory(FinlandCertificateActivity.this, getCurrentCategoryInt());
+                            allCertificatesReceived = false;
                             Toast.makeText(FinlandCertificateActivity.this, R.string.game_resetted, Toast.LENGTH_SHORT).show();
-                            thermometerLayout.setVisibility(View.VISIBLE);
+                            initThermometerLayout();
                         }
                     })
                     .setNegativeButton(R.string.nein, new DialogInterface.OnClickListener() {
@@ -709,8 +713,9 @@ public class FinlandCertificateActivity extends AppCompatActivity {
         // Winning allows at most 4 wrong answers out of 40.
         if(errors<5) {
                 won = true;
-                // certificates is the array read in onCreate. While the last certificate is
-                // unearned, only the slot at position is set. Otherwise every slot is set to 1.
+                // certificates is the array read in onCreate, or zeros after a reset. While the last
+                // certificate is unearned, only the slot at position is set. Otherwise every slot is
+                // set to 1.
                 if(certificates[4]!=1) {
                     int[] arr = Certificate.getCertificates(this);
                     arr[getPosition()] = 1;
@@ -760,8 +765,8 @@ public class FinlandCertificateActivity extends AppCompatActivity {
 
             // The cases are shifted by one, so category 0 shows the case 1 icon and category 4
             // shows case 5. Case 6 is category 5, a replay after every certificate was earned.
-            // getCurrentCategoryInt reads the array loaded in onCreate, so the certificate just
-            // stored does not shift the category here.
+            // getCurrentCategoryInt reads the array loaded in onCreate or reset, so the certificate
+            // just stored does not shift the category here.
             switch (getCurrentCategoryInt() + 1) {
                 case 0:
                     break;

@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bralalio.finlandcertificate.certificates.AnsweredQuestion;
 import com.bralalio.finlandcertificate.certificates.Certificate;
+import com.bralalio.finlandcertificate.certificates.Round;
 import com.bralalio.finlandcertificate.questions.Question;
 import com.bralalio.finlandcertificate.questions.QuestionsHelperClass;
 import com.bralalio.finlandcertificate.values.Mode;
@@ -163,10 +165,32 @@ public class FinlandCertificateActivityTest {
         assertEquals(context.getString(R.string.game_not_resetted), ShadowToast.getTextOfLatestToast());
         assertArrayEquals(new int[]{1, 1, 1, 1, 1}, Certificate.getCertificates(context));
 
-        Robolectric.buildActivity(FinlandCertificateActivity.class).setup();
+        FinlandCertificateActivity game = Robolectric.buildActivity(FinlandCertificateActivity.class).setup().get();
         reset = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         reset.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(new int[]{0, 0, 0, 0, 0}, Certificate.getCertificates(context));
+
+        // The open game starts again from the first category, and a win keeps the reset.
+        ImageView thermometer = game.findViewById(R.id.thermometer_iv);
+        assertEquals(R.drawable.thermometer_level0, shadowOf(thermometer.getDrawable()).getCreatedFromResId());
+        for (Question question : QuestionsHelperClass.getListFromJson(context, Mode.PRACTICE_MODE)) {
+            correctAnswers.put(question.getQuestion(), question.getCorrectAnswer());
+        }
+        game.findViewById(R.id.play_button).performClick();
+        for (int i = 0; i < 4; i++) {
+            playRound(game);
+        }
+        assertEquals(R.drawable.little_seahorse, shownResource(game.findViewById(R.id.end_game_icon)));
+        assertArrayEquals(new int[]{1, 0, 0, 0, 0}, Certificate.getCertificates(context));
+    }
+
+    @Test
+    public void aNewRoundHoldsFiveUnansweredQuestions() {
+        List<AnsweredQuestion> questions = new Round().getQuestionList();
+        assertEquals(5, questions.size());
+        for (AnsweredQuestion question : questions) {
+            assertFalse(question.isAnswered() || question.isAnsweredCorrectly());
+        }
     }
 }

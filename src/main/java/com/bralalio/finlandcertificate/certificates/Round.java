@@ -7,13 +7,14 @@ public class Round {
 
     private List<AnsweredQuestion> questionList;
     /**
-     * The constructor resets exactly this many entries to unanswered and not answered correctly.
+     * The constructor adds exactly this many entries, unanswered and not answered correctly.
      */
     private final int QUESTIONS_TOTAL = 5;
 
     public Round() {
         questionList = new ArrayList<>();
         for (int i = 0; i < QUESTIONS_TOTAL; i++) {
+            questionList.add(new AnsweredQuestion());
             questionList.get(i).setAnswered(false);
             questionList.get(i).setAnsweredCorrectly(false);
         }
