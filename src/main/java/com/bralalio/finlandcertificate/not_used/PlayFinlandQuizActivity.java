@@ -252,13 +252,13 @@ public class PlayFinlandQuizActivity extends AppCompatActivity {
     }
 
     private void initQuestion() {
-        // The game ends once the number of answered questions reaches the list size.
-        if (questionsAnswered < questionList.size()) {
+        // The game ends once the number of answered questions reaches the list size, or 20.
+        if (questionsAnswered < Math.min(questionList.size(), numberOfQuestionsTotal)) {
             int position = 0;
-            // With 20 or more questions, the index counts down from the top. After 0 answers,
+            // The index counts down from the top. With 20 or more questions, after 0 answers
             // position 20 reads index 19; after 5 answers, position 15 reads index 14.
             if (questionList.size() < 20) {
-                position = questionList.size();
+                position = questionList.size() - questionsAnswered;
             } else {
                 position = numberOfQuestionsTotal - questionsAnswered;
             }
@@ -315,11 +315,11 @@ public class PlayFinlandQuizActivity extends AppCompatActivity {
 
     /**
      * Keeps two comma-joined lists of question texts: every answered question, and only those
-     * answered correctly. A question already in a list is not added again. Because the lists are
-     * split on commas when read back, a question text containing a comma is read as several
-     * entries.
+     * answered correctly. A question already in a list is not added again. The lists are split on
+     * commas when read back, so commas in a question text are stored as semicolons.
      */
     private void addAnswerToSharedPrefs(String currentQuestion, boolean answeredCorrectly) {
+        currentQuestion = currentQuestion.replace(",", ";");
         // On the very first answer, both lists are created holding just this question; the correct
         // list is created only if the answer was right.
         if (!doesListsExist("answeredQuestions")) {

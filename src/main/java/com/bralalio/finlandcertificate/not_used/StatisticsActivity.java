@@ -54,10 +54,9 @@ public class StatisticsActivity extends AppCompatActivity {
         // players who got every answer wrong.
         if (doesListsExist("answeredQuestions")) {
             if (doesListsExist("correctlyAnsweredQuestions")) {
-                // computed before the answered count is read, so it is always 0
-                percentage = answeredQuestions / questionCount;
                 // The count is the number of comma-separated entries, so "a,b,c" gives 3.
                 answeredQuestions = getListSize("answeredQuestions");
+                percentage = answeredQuestions * 100 / questionCount;
                 correctAnswers = getListSize("correctlyAnsweredQuestions");
                 // A percentage of 0 is displayed as 1%.
                 statText = "Fragen insgesamt: " + questionCount + "\nBeantwortete Fragen: " + answeredQuestions
