@@ -132,14 +132,6 @@ public class Certificate {
 
         int[] certificatesList = getCertificates(context);
 
-        // These writes change only the local copy and are never saved, so the loop below always
-        // finds category 1.
-        certificatesList[0] = 1;
-        certificatesList[1] = 0;
-        certificatesList[2] = 0;
-        certificatesList[3] = 0;
-        certificatesList[4] = 0;
-
 
         // This becomes the index of the last set flag plus one, e.g. {1,1,0,0,0} gives 2. With no
         // flag set it stays 0 and the text falls to the default case.
@@ -231,6 +223,7 @@ public class Certificate {
             mPDFDocument.finishPage(page);
 
             mPDFDocument.writeTo(out);
+            out.close();
 
             mPDFDocument.close();
 

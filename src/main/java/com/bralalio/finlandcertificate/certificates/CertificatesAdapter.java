@@ -95,7 +95,7 @@ public class CertificatesAdapter extends RecyclerView.Adapter<CertificatesAdapte
 
                     // A click within 10 seconds of the last accepted one is ignored. The Timer
                     // resets the flag on its own thread, and each accepted click starts a new
-                    // Timer.
+                    // Timer, whose thread ends once it has run.
                     if(clicked[0])
                         return;
 
@@ -105,6 +105,7 @@ public class CertificatesAdapter extends RecyclerView.Adapter<CertificatesAdapte
                         @Override
                         public void run() {
                             clicked[0] = false;
+                            timer.cancel();
                         }
                     }, 10000);
 

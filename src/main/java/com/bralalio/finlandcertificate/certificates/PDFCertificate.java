@@ -32,19 +32,21 @@ public class PDFCertificate {
 
     private Certificate certificate;
     private String name;
-    private boolean certificateDownloading;
+    private volatile boolean certificateDownloading;
 
 
     public PDFCertificate(Certificate certificate, String name) {
         this.certificate = certificate;
         this.name = name;
         // The flag starts true and is cleared by a Timer thread 10 seconds after construction, not
-        // when any file is written.
+        // when any file is written. The thread then ends.
         certificateDownloading = true;
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 setCertificateDownloading(false);
+                timer.cancel();
             }
         }, 10000);
     }
@@ -163,10 +165,14 @@ public class PDFCertificate {
         // toLowerCase changes nothing. An existing file of the same name is overwritten.
         File pdfFile = new File(dir + "certificate_" + namePDF.toLowerCase() + ".pdf");
 
-        try {
-            myPdfDocument.writeTo(new FileOutputStream(pdfFile));
+        try (FileOutputStream out = new FileOutputStream(pdfFile)) {
+            myPdfDocument.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed write is reported instead of the downloaded message.
+            myPdfDocument.close();
+            Toast.makeText(context, R.string.error_access_file, Toast.LENGTH_SHORT).show();
+            return;
         }
 
         myPdfDocument.close();

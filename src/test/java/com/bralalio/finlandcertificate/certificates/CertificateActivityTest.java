@@ -105,6 +105,27 @@ public class CertificateActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    private BufferedImage certificateFor(int[] certificates) throws IOException {
+        Certificate.setCertificates(context, certificates);
+        Certificate.createCertificates(context, null, "Aino Virtanen");
+        try (PDDocument document = Loader.loadPDF(new File(context.getFilesDir(), "certificate.pdf"))) {
+            return new PDFRenderer(document).renderImage(0);
+        }
+    }
+
+    @Test
+    public void createCertificatesNamesTheStoredCategory() throws IOException {
+        BufferedImage seahorse = certificateFor(new int[]{1, 0, 0, 0, 0});
+        BufferedImage seal = certificateFor(new int[]{1, 1, 0, 0, 0});
+        int differing = 0;
+        for (int x = 0; x < 842; x++) {
+            for (int y = 270; y < 310; y++) {
+                differing += seahorse.getRGB(x, y) != seal.getRGB(x, y) ? 1 : 0;
+            }
+        }
+        assertTrue(differing > 100);
+    }
+
     @Test
     public void withoutCertificatesOnlyTheNoCertificatesTextShows() {
         CertificateActivity activity = Robolectric.buildActivity(CertificateActivity.class).setup().get();
