@@ -58,11 +58,13 @@ public class PracticeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_practice);
         getSupportActionBar().hide();
 
-        // Views must be found before initQuestion writes to them, and the list must be loaded
-        // before it is indexed.
+        // Views must be found before practiceGame's initQuestion writes to them, and the list must
+        // be loaded before it is indexed. A failed load closes the screen.
         initView();
         loadQuestions();
-        initQuestion();
+        if (isFinishing()) {
+            return;
+        }
         practiceGame();
     }
 
@@ -85,6 +87,7 @@ public class PracticeActivity extends AppCompatActivity {
         } else {
             Toast.makeText(this, R.string.fehler_laden_fragen, Toast.LENGTH_SHORT).show();
             startActivity((new Intent(this, MainActivity.class)));
+            finish();
         }
     }
 

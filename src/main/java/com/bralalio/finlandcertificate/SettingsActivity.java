@@ -340,10 +340,10 @@ public class SettingsActivity extends AppCompatActivity {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
                         makeMainButtonsInvisible(false);
+                        editModeOn = false;
                     }
                 });
-        // This stays true after the dialog closes, so the next back press runs the panel-closing
-        // branch instead of leaving the screen.
+        // Cleared again when the dialog closes, so the next back press leaves the screen.
         editModeOn = true;
 
     }
@@ -385,6 +385,7 @@ public class SettingsActivity extends AppCompatActivity {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
                         makeMainButtonsInvisible(false);
+                        editModeOn = false;
                     }
                 });
         editModeOn = true;
@@ -393,7 +394,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     /**
      * type is "Settings" or "Game". Any other value shows no toast but still brings the main menu
-     * back.
+     * back and ends edit mode.
      */
     private void showToast(String type, boolean success) {
 
@@ -414,6 +415,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         }
         makeMainButtonsInvisible(false);
+        editModeOn = false;
     }
 
     private void openLangSettings() {

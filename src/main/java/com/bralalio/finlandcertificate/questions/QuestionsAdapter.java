@@ -52,13 +52,16 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
         holder.questionPart.setLayoutParams(params);
         holder.questionPart.setText(questionList.get(position));
 
-        // -1 marks a wrong answer, 1 a correct one
+        // -1 marks a wrong answer, 1 a correct one; any other code clears a recycled row's colour
         switch (codeList[position]){
             case -1:
                 holder.questionPart.setBackgroundColor(Color.parseColor("#ff4646"));
                 break;
             case 1:
                 holder.questionPart.setBackgroundColor(Color.parseColor("#70ff46"));
+                break;
+            default:
+                holder.questionPart.setBackground(null);
                 break;
         }
 
