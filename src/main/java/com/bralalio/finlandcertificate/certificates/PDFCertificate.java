@@ -165,18 +165,17 @@ public class PDFCertificate {
         // toLowerCase changes nothing. An existing file of the same name is overwritten.
         File pdfFile = new File(dir + "certificate_" + namePDF.toLowerCase() + ".pdf");
 
+        int message = R.string.zertifikat_heruntergeladen;
         try (FileOutputStream out = new FileOutputStream(pdfFile)) {
             myPdfDocument.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
             // A failed write is reported instead of the downloaded message.
-            myPdfDocument.close();
-            Toast.makeText(context, R.string.error_access_file, Toast.LENGTH_SHORT).show();
-            return;
+            message = R.string.error_access_file;
         }
 
         myPdfDocument.close();
-        Toast.makeText(context, R.string.zertifikat_heruntergeladen, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public static void openPDFFile(Context context, int chosenCertificate) {
