@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Both this layout and the welcome layout come from activity_main; only their visibility
         // is switched between the two.
-        mainLayout = (ConstraintLayout) findViewById(R.id.main_screen);
+        mainLayout = findViewById(R.id.main_screen);
 
         practiseFinlandCertificateBtn = findViewById(R.id.practise_button);
         practiseFinlandCertificateBtn.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity {
         welcomeTextList.add(getString(R.string.instructions_categories));
         welcomeTextList.add(getString(R.string.instructions_category_round));
         mainLayout.setVisibility(View.GONE);
-        welcomeLayout = (ConstraintLayout) findViewById(R.id.welcome_layout);
+        welcomeLayout = findViewById(R.id.welcome_layout);
         welcomeLayout.setVisibility(View.VISIBLE);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         // Uses the recycler_view id inside activity_main; CategoriesActivity has its own view with

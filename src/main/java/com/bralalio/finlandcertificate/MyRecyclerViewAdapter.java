@@ -122,9 +122,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         ViewHolder(View itemView) {
             super(itemView);
-            header = (TextView) itemView.findViewById(R.id.header);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            description = (TextView) itemView.findViewById(R.id.description);
+            header = itemView.findViewById(R.id.header);
+            icon = itemView.findViewById(R.id.icon);
+            description = itemView.findViewById(R.id.description);
         }
 
         @Override

@@ -68,8 +68,8 @@ public class SettingsActivity extends AppCompatActivity {
 
     private void initSettingsView() {
 
-        mainLayout = (ConstraintLayout) findViewById(R.id.main_layout);
-        mainPlayerBtn = (Button) findViewById(R.id.player_button_main);
+        mainLayout = findViewById(R.id.main_layout);
+        mainPlayerBtn = findViewById(R.id.player_button_main);
         mainPlayerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,7 +81,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             }
         });
-        mainResetGamesBtn = (Button) findViewById(R.id.reset_button_main);
+        mainResetGamesBtn = findViewById(R.id.reset_button_main);
         mainResetGamesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -91,7 +91,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        mainLangBtn = (Button) findViewById(R.id.lang_button_main);
+        mainLangBtn = findViewById(R.id.lang_button_main);
         mainLangBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,7 +101,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        mainResetSettingsBtn = (Button) findViewById(R.id.reset_settings_main);
+        mainResetSettingsBtn = findViewById(R.id.reset_settings_main);
         mainResetSettingsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,7 +114,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        mainCertificatesBtn = (Button) findViewById(R.id.certificates_settings_main);
+        mainCertificatesBtn = findViewById(R.id.certificates_settings_main);
         mainCertificatesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -126,11 +126,11 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        nameHeader = (TextView) findViewById(R.id.name_header);
-        userNameTv = (TextView) findViewById(R.id.name_tv);
-        nameEt = (EditText) findViewById(R.id.name_et);
+        nameHeader = findViewById(R.id.name_header);
+        userNameTv = findViewById(R.id.name_tv);
+        nameEt = findViewById(R.id.name_et);
 
-        languageLayout = (ConstraintLayout) findViewById(R.id.lang_layout);
+        languageLayout = findViewById(R.id.lang_layout);
 
         loadAd();
 
@@ -175,11 +175,11 @@ public class SettingsActivity extends AppCompatActivity {
     private void initNameLayout() {
 
         editModeOn = true;
-        playerLayout = (ConstraintLayout) findViewById(R.id.name_layout);
+        playerLayout = findViewById(R.id.name_layout);
         playerLayout.setVisibility(View.VISIBLE);
 
-        femaleBtn = (ImageButton) findViewById(R.id.female_gender_button);
-        maleBtn = (ImageButton) findViewById(R.id.male_gender_button);
+        femaleBtn = findViewById(R.id.female_gender_button);
+        maleBtn = findViewById(R.id.male_gender_button);
 
 
         // Single-element final array so the anonymous click listeners below can change the
@@ -244,7 +244,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        editNameBtn = (Button) findViewById(R.id.edit_username_button);
+        editNameBtn = findViewById(R.id.edit_username_button);
         editNameBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -260,7 +260,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        saveNameBtn = (Button) findViewById(R.id.save_username_button);
+        saveNameBtn = findViewById(R.id.save_username_button);
         saveNameBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -422,7 +422,7 @@ public class SettingsActivity extends AppCompatActivity {
         String lang = LanguageHelper.getLang(getApplicationContext());
         editModeOn = true;
         languageLayout.setVisibility(View.VISIBLE);
-        languageSelector = (Spinner) findViewById(R.id.lang_spinner);
+        languageSelector = findViewById(R.id.lang_spinner);
 
         String[] languages = new String[]{getString(R.string.deutsch),
                 getString(R.string.englisch)};
@@ -431,7 +431,7 @@ public class SettingsActivity extends AppCompatActivity {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item_selected, languages);
 
         adapter.setDropDownViewResource(R.layout.spinner_item_dropdown);
-        Spinner langSpin = (Spinner) findViewById(R.id.lang_spinner);
+        Spinner langSpin = findViewById(R.id.lang_spinner);
         langSpin.setAdapter(adapter);
 
         // With no stored language, no selection is set and the spinner stays on its first item,
@@ -470,7 +470,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        saveLangBtn = (Button) findViewById(R.id.save_lang_button);
+        saveLangBtn = findViewById(R.id.save_lang_button);
         saveLangBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -517,7 +517,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         } else {
             // Looked up again because playerLayout stays null until initNameLayout has run once.
-            playerLayout = (ConstraintLayout) findViewById(R.id.name_layout);
+            playerLayout = findViewById(R.id.name_layout);
             playerLayout.setVisibility(View.GONE);
             languageLayout.setVisibility(View.GONE);
 
