@@ -328,8 +328,7 @@ public class FinlandCertificateActivity extends AppCompatActivity {
         }
 
         gameScore = findViewById(R.id.game_layout_score_tv);
-        String d = getString(R.string.richtig) + "\n" + '0' + "%";
-        gameScore.setText(d);
+        gameScore.setText(getString(R.string.richtig) + "\n0%");
     }
 
     private void initPlayerInformation(){
@@ -552,8 +551,7 @@ public class FinlandCertificateActivity extends AppCompatActivity {
             }
 
             // The layout animation replays on every press.
-            int resId = R.anim.layout_animation;
-            LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getApplicationContext(), resId);
+            LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getApplicationContext(), R.anim.layout_animation);
             gameLayout.setLayoutAnimation(animation);
             animation.start();
         }
@@ -875,11 +873,6 @@ public class FinlandCertificateActivity extends AppCompatActivity {
             // Handle the error
             Log.i("TAG", loadAdError.getMessage());
             mInterstitialAd = null;
-
-            String error =
-                    String.format(
-                            "domain: %s, code: %d, message: %s",
-                            loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
         }
 
         });
@@ -944,8 +937,7 @@ public class FinlandCertificateActivity extends AppCompatActivity {
         // Called after the increment, so questionsAnswered is at least 1. For example, 7 answers
         // with 2 errors gives 500/7 = 71%.
         int percentage = ((questionsAnswered-errors)*100)/questionsAnswered;
-        String d = getString(R.string.richtig) + "\n" + percentage + "%";
-        gameScore.setText(d);
+        gameScore.setText(getString(R.string.richtig) + "\n" + percentage + "%");
     }
 
     public int getPosition() {
@@ -1006,11 +998,6 @@ public class FinlandCertificateActivity extends AppCompatActivity {
                 // Handle the error
                 Log.i("TAG", loadAdError.getMessage());
                 resultInterstitialAd = null;
-
-                String error =
-                        String.format(
-                                "domain: %s, code: %d, message: %s",
-                                loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
             }
 
         });

@@ -76,7 +76,7 @@ public class PracticeActivity extends AppCompatActivity {
         answerBBtn = findViewById(R.id.answer_b);
         answerCBtn = findViewById(R.id.answer_c);
         answerDBtn = findViewById(R.id.answer_d);
-        nextBtn = findViewById((R.id.next_question_button));
+        nextBtn = findViewById(R.id.next_question_button);
     }
 
     // loading questions for using in practice section
@@ -86,7 +86,7 @@ public class PracticeActivity extends AppCompatActivity {
             questionList = QuestionsHelperClass.getListFromJson(this, Mode.PRACTICE_MODE);
         } else {
             Toast.makeText(this, R.string.fehler_laden_fragen, Toast.LENGTH_SHORT).show();
-            startActivity((new Intent(this, MainActivity.class)));
+            startActivity(new Intent(this, MainActivity.class));
             finish();
         }
     }
@@ -110,10 +110,9 @@ public class PracticeActivity extends AppCompatActivity {
         //setting question from list
         question.setText(questionList.get(questionsAnswered).getQuestion());
         setCurrentQuestion(questionList.get(questionsAnswered).getQuestion());
-        String[] answers;
         // Indices 0 to 3 are read without a length check, so every question needs at least four
         // answers.
-        answers = questionList.get(questionsAnswered).getAnswers();
+        String[] answers = questionList.get(questionsAnswered).getAnswers();
 
         //assigning answers to appropriate views
         answerABtn.setText(answers[0]);
@@ -173,10 +172,6 @@ public class PracticeActivity extends AppCompatActivity {
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         Log.i("TAG", loadAdError.getMessage());
                         mInterstitialAd = null;
-
-                        String error = String.format(
-                                "domain: %s, code: %d, message: %s",
-                                loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
                     }
                 });
     }

@@ -431,8 +431,7 @@ public class SettingsActivity extends AppCompatActivity {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item_selected, languages);
 
         adapter.setDropDownViewResource(R.layout.spinner_item_dropdown);
-        Spinner langSpin = findViewById(R.id.lang_spinner);
-        langSpin.setAdapter(adapter);
+        languageSelector.setAdapter(adapter);
 
         // With no stored language, no selection is set and the spinner stays on its first item,
         // German.

@@ -33,8 +33,7 @@ public class CertificateLayoutAdapter extends RecyclerView.Adapter<CertificateLa
     @Override
     public CertificateLayoutAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.round_row, parent, false);
-        CertificateLayoutAdapter.ViewHolder holder = new CertificateLayoutAdapter.ViewHolder(view);
-        return holder;
+        return new CertificateLayoutAdapter.ViewHolder(view);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class CertificatesAdapter extends RecyclerView.Adapter<CertificatesAdapte
     @Override
     public CertificatesAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.certificates_row, parent, false);
-        CertificatesAdapter.ViewHolder holder = new CertificatesAdapter.ViewHolder(view);
-        return holder;
+        return new CertificatesAdapter.ViewHolder(view);
     }
 
     @Override

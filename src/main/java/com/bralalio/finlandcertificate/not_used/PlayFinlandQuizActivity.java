@@ -94,8 +94,7 @@ public class PlayFinlandQuizActivity extends AppCompatActivity {
         if (QuestionsHelperClass.getListFromJson(PlayFinlandQuizActivity.this, Mode.PRACTICE_MODE) != null) {
             questionList = QuestionsHelperClass.getListFromJson(PlayFinlandQuizActivity.this, Mode.PRACTICE_MODE);
         } else {
-            Toast toast = Toast.makeText(PlayFinlandQuizActivity.this, "Für diese Kategorie gibt es keine Fragen", Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(PlayFinlandQuizActivity.this, "Für diese Kategorie gibt es keine Fragen", Toast.LENGTH_SHORT).show();
             // This activity is not finished here, so initQuestion below still runs; with the list
             // still empty it shows the end screen.
             Intent tomain = new Intent(PlayFinlandQuizActivity.this, MainActivity.class);
@@ -263,9 +262,8 @@ public class PlayFinlandQuizActivity extends AppCompatActivity {
                 position = numberOfQuestionsTotal - questionsAnswered;
             }
             question.setText(questionList.get(position - 1).getQuestion());
-            String[] answers;
             setCurrentQuestion(questionList.get(position - 1).getQuestion());
-            answers = questionList.get(position - 1).getAnswers();
+            String[] answers = questionList.get(position - 1).getAnswers();
             // Each question must supply at least four answers, one per button.
             answerA.setText(answers[0]);
             answerTextA = answers[0];
