@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
     private void loadAd() {
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId("ca-app-pub-0000000000000000~0000000000");
+        adView.setAdUnitId(DevValues.adUnitId);
 
         // The completion callback is empty, so the ad request below is sent without waiting for
         // initialization to finish.

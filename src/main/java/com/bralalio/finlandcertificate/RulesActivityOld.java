@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.bralalio.finlandcertificate.values.DevValues;
 
 /**
  * onCreate only inflates activity_rules. The buttons, layouts and mAdView must be assigned before
@@ -42,7 +43,7 @@ public class RulesActivityOld extends AppCompatActivity {
 
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId("ca-app-pub-0000000000000000~0000000000");
+        adView.setAdUnitId(DevValues.adUnitId);
 
         // The completion callback is empty, and the request below does not wait for initialization
         // to finish.

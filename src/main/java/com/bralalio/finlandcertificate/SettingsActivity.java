@@ -140,7 +140,7 @@ public class SettingsActivity extends AppCompatActivity {
     private void loadAd() {
         mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
-        mAdView.setAdUnitId("ca-app-pub-0000000000000000~0000000000");
+        mAdView.setAdUnitId(DevValues.adUnitId);
 
 
         // The completion callback is empty, and the ad request below is sent without waiting for

@@ -256,7 +256,7 @@ public class PlayFinlandQuizActivity extends AppCompatActivity {
             int position = 0;
             // The index counts down from the top. With 20 or more questions, after 0 answers
             // position 20 reads index 19; after 5 answers, position 15 reads index 14.
-            if (questionList.size() < 20) {
+            if (questionList.size() < numberOfQuestionsTotal) {
                 position = questionList.size() - questionsAnswered;
             } else {
                 position = numberOfQuestionsTotal - questionsAnswered;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class QuestionsHelperClass {
 
-    private final int AMOUNT_OF_QUESTIONS = 20;
+    private static final int AMOUNT_OF_QUESTIONS = 20;
 
     /**
      * An exception at any entry stops the loop; entries read before it are kept. The correct
@@ -59,8 +59,8 @@ public class QuestionsHelperClass {
         if (gameMode == Mode.GAME_MODE) {
             List<Question> newQuestions = new ArrayList<Question>();
             // With fewer than 20 questions the whole shuffled list is returned.
-            if (questions.size() > 19){
-                for (int i = 0; i < 20; i++) {
+            if (questions.size() >= AMOUNT_OF_QUESTIONS){
+                for (int i = 0; i < AMOUNT_OF_QUESTIONS; i++) {
                     newQuestions.add(questions.get(i));
                 }
                 questions = newQuestions;
