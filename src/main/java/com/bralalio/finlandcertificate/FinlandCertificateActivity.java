@@ -395,7 +395,7 @@ public class FinlandCertificateActivity extends AppCompatActivity {
                 // A match is compared by exact string equality with correctAnswer.
                 if (answerAText.equals(correctAnswer)) {
                     answerA.setBackgroundColor(Color.parseColor("#70ff46"));
-                    notClickable(false);
+                    setAnswersClickable(false);
                     questionAnswered(true);
                 } else {
                     // errors is incremented before questionAnswered so the percentage shown after
@@ -413,8 +413,8 @@ public class FinlandCertificateActivity extends AppCompatActivity {
                     }
 
                     // Locks all four answers so a second tap cannot record another answer.
-                    // notClickable(true) on the next question unlocks them.
-                    notClickable(false);
+                    // setAnswersClickable(true) on the next question unlocks them.
+                    setAnswersClickable(false);
                     questionAnswered(false);
                 }
 
@@ -433,7 +433,7 @@ public class FinlandCertificateActivity extends AppCompatActivity {
 
                 if (answerBText.equals(correctAnswer)) {
                     answerB.setBackgroundColor(Color.parseColor("#70ff46"));
-                    notClickable(false);
+                    setAnswersClickable(false);
                     questionAnswered(true);
                 } else {
                     errors++;
@@ -446,7 +446,7 @@ public class FinlandCertificateActivity extends AppCompatActivity {
                         answerD.setBackgroundColor(Color.parseColor("#70ff46"));
                     }
 
-                    notClickable(false);
+                    setAnswersClickable(false);
                     questionAnswered(false);
                 }
 
@@ -464,7 +464,7 @@ public class FinlandCertificateActivity extends AppCompatActivity {
 
                 if (answerCText.equals(correctAnswer)) {
                     answerC.setBackgroundColor(Color.parseColor("#70ff46"));
-                    notClickable(false);
+                    setAnswersClickable(false);
                     questionAnswered(true);
                 } else {
                     errors++;
@@ -477,7 +477,7 @@ public class FinlandCertificateActivity extends AppCompatActivity {
                         answerD.setBackgroundColor(Color.parseColor("#70ff46"));
                     }
 
-                    notClickable(false);
+                    setAnswersClickable(false);
                     questionAnswered(false);
                 }
 
@@ -495,7 +495,7 @@ public class FinlandCertificateActivity extends AppCompatActivity {
 
                 if (answerDText.equals(correctAnswer)) {
                     answerD.setBackgroundColor(Color.parseColor("#70ff46"));
-                    notClickable(false);
+                    setAnswersClickable(false);
                     questionAnswered(true);
                 } else {
                     errors++;
@@ -508,7 +508,7 @@ public class FinlandCertificateActivity extends AppCompatActivity {
                         answerC.setBackgroundColor(Color.parseColor("#70ff46"));
                     }
 
-                    notClickable(false);
+                    setAnswersClickable(false);
                     questionAnswered(false);
                 }
 
@@ -546,7 +546,7 @@ public class FinlandCertificateActivity extends AppCompatActivity {
                     nextQuestionBtn.setVisibility(View.GONE);
                     questionsLeft.setVisibility(View.VISIBLE);
                     initQuestion();
-                    notClickable(true);
+                    setAnswersClickable(true);
                 }
             }
 
@@ -561,11 +561,11 @@ public class FinlandCertificateActivity extends AppCompatActivity {
     /**
      * false disables all four answer buttons and true enables them.
      */
-    private void notClickable(boolean bool){
-        answerA.setClickable(bool);
-        answerB.setClickable(bool);
-        answerC.setClickable(bool);
-        answerD.setClickable(bool);
+    private void setAnswersClickable(boolean clickable){
+        answerA.setClickable(clickable);
+        answerB.setClickable(clickable);
+        answerC.setClickable(clickable);
+        answerD.setClickable(clickable);
     }
 
     @SuppressLint("SetTextI18n")

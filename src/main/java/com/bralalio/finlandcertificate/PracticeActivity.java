@@ -185,13 +185,11 @@ public class PracticeActivity extends AppCompatActivity {
     }
 
     //setting answer buttons clickable
-    private void notClickable(boolean value) {
-        // true makes the four answer buttons clickable and false disables them, despite the method
-        // name.
-        answerABtn.setClickable(value);
-        answerBBtn.setClickable(value);
-        answerCBtn.setClickable(value);
-        answerDBtn.setClickable(value);
+    private void setAnswersClickable(boolean clickable) {
+        answerABtn.setClickable(clickable);
+        answerBBtn.setClickable(clickable);
+        answerCBtn.setClickable(clickable);
+        answerDBtn.setClickable(clickable);
     }
 
     //get question text of current exam question
@@ -221,7 +219,7 @@ public class PracticeActivity extends AppCompatActivity {
                     answerABtn.setBackgroundColor(Color.parseColor("#70ff46"));
                     // Disabling all answers after one tap stops a second tap from advancing
                     // questionsAnswered again before "next" is pressed.
-                    notClickable(false);
+                    setAnswersClickable(false);
                 }
                 // choosing a wrong answer assigns a red color of the selected button and a green one of the correct button
                 else {
@@ -239,7 +237,7 @@ public class PracticeActivity extends AppCompatActivity {
                     }
                     // Only the pressed button and the first matching correct button change colour.
                     // The rest keep the default background set in initQuestion.
-                    notClickable(false);
+                    setAnswersClickable(false);
                 }
                 // showing the "next question" button
                 nextBtn.setVisibility(View.VISIBLE);
@@ -256,7 +254,7 @@ public class PracticeActivity extends AppCompatActivity {
                 nextBtn.setVisibility(View.GONE);
                 if (answerB.equals(correctAnswer)) {
                     answerBBtn.setBackgroundColor(Color.parseColor("#70ff46"));
-                    notClickable(false);
+                    setAnswersClickable(false);
                 }
                 // choosing a wrong answer assigns a red color of the selected button and a green one of the correct button
                 else {
@@ -270,7 +268,7 @@ public class PracticeActivity extends AppCompatActivity {
                     } else if (answerD.equals(correctAnswer)) {
                         answerDBtn.setBackgroundColor(Color.parseColor("#70ff46"));
                     }
-                    notClickable(false);
+                    setAnswersClickable(false);
                 }
                 // showing the "next question" button
                 nextBtn.setVisibility(View.VISIBLE);
@@ -287,7 +285,7 @@ public class PracticeActivity extends AppCompatActivity {
                 nextBtn.setVisibility(View.GONE);
                 if (answerC.equals(correctAnswer)) {
                     answerCBtn.setBackgroundColor(Color.parseColor("#70ff46"));
-                    notClickable(false);
+                    setAnswersClickable(false);
                 }
                 // choosing a wrong answer assigns a red color of the selected button and a green one of the correct button
                 else {
@@ -301,7 +299,7 @@ public class PracticeActivity extends AppCompatActivity {
                     } else if (answerD.equals(correctAnswer)) {
                         answerDBtn.setBackgroundColor(Color.parseColor("#70ff46"));
                     }
-                    notClickable(false);
+                    setAnswersClickable(false);
                 }
                 // showing the "next question" button
                 nextBtn.setVisibility(View.VISIBLE);
@@ -318,7 +316,7 @@ public class PracticeActivity extends AppCompatActivity {
                 // choosing a right answer assigns a green color to the button
                 if (answerD.equals(correctAnswer)) {
                     answerDBtn.setBackgroundColor(Color.parseColor("#70ff46"));
-                    notClickable(false);
+                    setAnswersClickable(false);
                 }
                 // choosing a wrong answer assigns a red color of the selected button and a green one of the correct button
                 else {
@@ -332,7 +330,7 @@ public class PracticeActivity extends AppCompatActivity {
                     } else if (answerC.equals(correctAnswer)) {
                         answerCBtn.setBackgroundColor(Color.parseColor("#70ff46"));
                     }
-                    notClickable(false);
+                    setAnswersClickable(false);
                 }
                 // showing the "next question" button
                 nextBtn.setVisibility(View.VISIBLE);
@@ -360,7 +358,7 @@ public class PracticeActivity extends AppCompatActivity {
                 }
 
                 // make answer buttons clickable and start the animation.
-                notClickable(true);
+                setAnswersClickable(true);
                 // The animation is set and started on each press so it replays for every new
                 // question.
                 LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getApplicationContext(), R.anim.layout_animation);

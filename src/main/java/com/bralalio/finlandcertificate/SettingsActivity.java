@@ -492,8 +492,8 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * true hides the main menu, false shows it.
      */
-    private void makeMainButtonsInvisible(boolean invisibible) {
-        if (invisibible) {
+    private void makeMainButtonsInvisible(boolean invisible) {
+        if (invisible) {
             mainLayout.setVisibility(View.GONE);
 
         } else {
@@ -540,23 +540,23 @@ public class SettingsActivity extends AppCompatActivity {
      * "de", and anything else gives "en". For example, "Deutsch" under a German locale becomes
      * "de". An empty name is stored and nothing else changes.
      */
-    private void setAppLocale(String localeCode) {
-        LanguageHelper.setLang(localeCode, getApplicationContext());
+    private void setAppLocale(String language) {
+        LanguageHelper.setLang(language, getApplicationContext());
 
-        if (localeCode.equalsIgnoreCase("")) {
+        if (language.equalsIgnoreCase("")) {
             return;
         }
 
-        String l = "";
+        String localeCode = "";
 
-        if (localeCode.equals(getString(R.string.deutsch))) {
-            l = "de";
+        if (language.equals(getString(R.string.deutsch))) {
+            localeCode = "de";
         } else {
-            l = "en";
+            localeCode = "en";
         }
 
 
-        Locale locale = new Locale(l);
+        Locale locale = new Locale(localeCode);
 
 
         // The default Locale is also read by WelcomeAdapter through Locale.getDefault(), so it has

@@ -81,15 +81,15 @@ public class CertificateActivity extends AppCompatActivity {
                 numberOfCertificates++;
             }
         }
-        int[] certificatesReversed = new int[numberOfCertificates];
+        int[] earnedCertificates = new int[numberOfCertificates];
 
-        for(int i = 0; i < certificatesReversed.length; i++) {
-            certificatesReversed[i] = 1;
+        for(int i = 0; i < earnedCertificates.length; i++) {
+            earnedCertificates[i] = 1;
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         certificatesRecyclerView.setLayoutManager(layoutManager);
-        adapter = new CertificatesAdapter(this, certificatesReversed, certificatesRecyclerView);
+        adapter = new CertificatesAdapter(this, earnedCertificates, certificatesRecyclerView);
 
         layoutManager.setOrientation(RecyclerView.VERTICAL);
 

@@ -106,7 +106,7 @@ public class PlayFinlandQuizActivity extends AppCompatActivity {
         answerA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each question is counted once, because notClickable(false) disables all four
+                // Each question is counted once, because setAnswersClickable(false) disables all four
                 // buttons until Next re-enables them.
                 questionsAnswered++;
                 nextBtn.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class PlayFinlandQuizActivity extends AppCompatActivity {
                 if (answerTextA.equals(correctAnswer)) {
                     answerA.setBackgroundColor(Color.parseColor("#70ff46"));
                     addAnswerToSharedPrefs(getCurrentQuestion(), true);
-                    notClickable(false);
+                    setAnswersClickable(false);
                 } else {
                     errors++;
 
@@ -129,7 +129,7 @@ public class PlayFinlandQuizActivity extends AppCompatActivity {
                     } else if (answerTextD.equals(correctAnswer)) {
                         answerD.setBackgroundColor(Color.parseColor("#70ff46"));
                     }
-                    notClickable(false);
+                    setAnswersClickable(false);
                 }
                 // After a tap, the Next button is always visible and the counter hidden, whatever
                 // the earlier visibility calls set.
@@ -147,7 +147,7 @@ public class PlayFinlandQuizActivity extends AppCompatActivity {
                 if (answerTextB.equals(correctAnswer)) {
                     answerB.setBackgroundColor(Color.parseColor("#70ff46"));
                     addAnswerToSharedPrefs(getCurrentQuestion(), true);
-                    notClickable(false);
+                    setAnswersClickable(false);
                 } else {
                     errors++;
 
@@ -160,7 +160,7 @@ public class PlayFinlandQuizActivity extends AppCompatActivity {
                     } else if (answerTextD.equals(correctAnswer)) {
                         answerD.setBackgroundColor(Color.parseColor("#70ff46"));
                     }
-                    notClickable(false);
+                    setAnswersClickable(false);
                 }
                 nextBtn.setVisibility(View.VISIBLE);
                 questionsLeft.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class PlayFinlandQuizActivity extends AppCompatActivity {
                 if (answerTextC.equals(correctAnswer)) {
                     answerC.setBackgroundColor(Color.parseColor("#70ff46"));
                     addAnswerToSharedPrefs(getCurrentQuestion(), true);
-                    notClickable(false);
+                    setAnswersClickable(false);
                 } else {
                     errors++;
 
@@ -189,7 +189,7 @@ public class PlayFinlandQuizActivity extends AppCompatActivity {
                     } else if (answerTextD.equals(correctAnswer)) {
                         answerD.setBackgroundColor(Color.parseColor("#70ff46"));
                     }
-                    notClickable(false);
+                    setAnswersClickable(false);
                 }
                 nextBtn.setVisibility(View.VISIBLE);
                 questionsLeft.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class PlayFinlandQuizActivity extends AppCompatActivity {
                 if (answerTextD.equals(correctAnswer)) {
                     answerD.setBackgroundColor(Color.parseColor("#70ff46"));
                     addAnswerToSharedPrefs(getCurrentQuestion(), true);
-                    notClickable(false);
+                    setAnswersClickable(false);
                 } else {
                     errors++;
 
@@ -218,7 +218,7 @@ public class PlayFinlandQuizActivity extends AppCompatActivity {
                     } else if (answerTextC.equals(correctAnswer)) {
                         answerC.setBackgroundColor(Color.parseColor("#70ff46"));
                     }
-                    notClickable(false);
+                    setAnswersClickable(false);
                 }
                 nextBtn.setVisibility(View.VISIBLE);
                 questionsLeft.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class PlayFinlandQuizActivity extends AppCompatActivity {
                 nextBtn.setVisibility(View.GONE);
                 questionsLeft.setVisibility(View.VISIBLE);
                 initQuestion();
-                notClickable(true);
+                setAnswersClickable(true);
             }
         });
     }
@@ -243,7 +243,7 @@ public class PlayFinlandQuizActivity extends AppCompatActivity {
     /**
      * Passing true makes the answer buttons tappable again, and false blocks them.
      */
-    private void notClickable(boolean clickable) {
+    private void setAnswersClickable(boolean clickable) {
         answerA.setClickable(clickable);
         answerB.setClickable(clickable);
         answerC.setClickable(clickable);
