@@ -4,28 +4,16 @@
  */
 package com.google.android.gms.ads;
 
-/** Why an ad failed: a code, a message and the domain that reported it. */
+/** Why an ad failed. */
 public class AdError {
 
-    private final int code;
     private final String message;
-    private final String domain;
 
-    public AdError(int code, String message, String domain) {
-        this.code = code;
+    public AdError(String message) {
         this.message = message;
-        this.domain = domain;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMessage() {
         return message;
-    }
-
-    public String getDomain() {
-        return domain;
     }
 }

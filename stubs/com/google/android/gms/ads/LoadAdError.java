@@ -7,7 +7,7 @@ package com.google.android.gms.ads;
 /** The error a load reports when no ad is served. */
 public class LoadAdError extends AdError {
 
-    public LoadAdError(int code, String message, String domain) {
-        super(code, message, domain);
+    public LoadAdError(String message) {
+        super(message);
     }
 }

@@ -14,13 +14,9 @@ import com.google.android.gms.ads.LoadAdError;
 /** A full-screen ad. No ad is served, so a load always tells its callback that it failed. */
 public abstract class InterstitialAd {
 
-    /** The error code of a request that got no ad. */
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             InterstitialAdLoadCallback callback) {
-        callback.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NO_FILL,
-                "No ad to show: ads are not served here.", "com.google.android.gms.ads"));
+        callback.onAdFailedToLoad(new LoadAdError("No ad to show: ads are not served here."));
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
